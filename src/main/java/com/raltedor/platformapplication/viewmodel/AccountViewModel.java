@@ -85,22 +85,22 @@ public class AccountViewModel extends ViewModel {
      * Reads the customer on the calling thread, unlike loadUserName, which uses a background task.
      */
     public void refreshCustomer() {
-        customer.o(appRepository.getCustomer());
+        customer.setValue(appRepository.getCustomer());
     }
 
     public void loadUserName() {
         // Loading is posted first, then success or error once the background fetch finishes.
-        profileNameResponse.m(Response.loading());
+        profileNameResponse.postValue(Response.loading());
         new CallbackTask<String>((CallbackTask.Task<String>) this::fetchUserName) {
 
             @Override
             public void onError(Throwable errorOrException) {
-                profileNameResponse.m(Response.error(errorOrException));
+                profileNameResponse.postValue(Response.error(errorOrException));
             }
 
             @Override
             public void onSuccess(String response) {
-                profileNameResponse.m(Response.success(response));
+                profileNameResponse.postValue(Response.success(response));
             }
         }.execute();
     }

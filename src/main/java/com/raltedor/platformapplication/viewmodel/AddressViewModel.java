@@ -75,8 +75,8 @@ public class AddressViewModel extends ViewModel {
         try {
             List<Address> address = new Geocoder(application).getFromLocation(place.getLatitude(), place.getLongitude(), 1);
             Address addressFromLatLong = address.get(0);
-            postalCode.o(addressFromLatLong.getPostalCode());
-            city.o(addressFromLatLong.getLocality());
+            postalCode.setValue(addressFromLatLong.getPostalCode());
+            city.setValue(addressFromLatLong.getLocality());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -87,7 +87,7 @@ public class AddressViewModel extends ViewModel {
     }
 
     public void setCustomFields(Map<String, String> customFields) {
-        this.customFields.m(customFields);
+        this.customFields.postValue(customFields);
     }
 
     /**
@@ -97,7 +97,7 @@ public class AddressViewModel extends ViewModel {
     public void selectPlace(Place place) {
         if (place == null)
             return;
-        address.o(place.getAddress());
+        address.setValue(place.getAddress());
         updateLocationDetails(new GooglePlace(place));
         appRepository.setSelectedPlace(new GooglePlace(place));
     }
@@ -109,13 +109,13 @@ public class AddressViewModel extends ViewModel {
     public void restorePlace(GooglePlace place) {
         if (place == null)
             return;
-        address.o(place.getAddress());
+        address.setValue(place.getAddress());
         appRepository.setSelectedPlace(place);
         updateLocationDetails(place);
     }
 
     public void saveAddress() {
-        createResponse.m(Response.loading());
+        createResponse.postValue(Response.loading());
         // The phone is "+" plus dialCode plus the number, so "91" and "9876543210" give
         // "+919876543210".
         String dialCode = "+" + this.dialCode;
@@ -128,12 +128,12 @@ public class AddressViewModel extends ViewModel {
 
             @Override
             public void onError(Throwable errorOrException) {
-                createResponse.m(Response.error(errorOrException));
+                createResponse.postValue(Response.error(errorOrException));
             }
 
             @Override
             public void onSuccess(JSONObject response) {
-                createResponse.m(Response.success(response));
+                createResponse.postValue(Response.success(response));
             }
         }.execute();
     }

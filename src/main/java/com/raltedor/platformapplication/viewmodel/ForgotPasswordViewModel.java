@@ -46,39 +46,39 @@ public class ForgotPasswordViewModel extends ViewModel {
     }
 
     public void submitOtp() {
-        otpResponse.m(Response.loading());
+        otpResponse.postValue(Response.loading());
         new CallbackTask<JSONObject>((CallbackTask.Task<JSONObject>) () -> verifyOtp()) {
 
             @Override
             public void onError(Throwable errorOrException) {
-                otpResponse.m(Response.error(errorOrException));
+                otpResponse.postValue(Response.error(errorOrException));
             }
 
             @Override
             public void onSuccess(JSONObject response) {
-                otpResponse.o(Response.success(response));
+                otpResponse.setValue(Response.success(response));
             }
         }.execute();
     }
 
     public void requestPasswordReset() throws ServiceException {
         // Each call posts loading and starts a new request, whatever the state of an earlier one.
-        resetResponse.o(Response.loading());
+        resetResponse.setValue(Response.loading());
         new CallbackTask<JSONObject>((CallbackTask.Task<JSONObject>) () -> resetPassword()) {
 
             @Override
             public void onError(Throwable errorOrException) {
-                resetResponse.o(Response.error(errorOrException));
+                resetResponse.setValue(Response.error(errorOrException));
             }
 
             @Override
             public void onSuccess(JSONObject response) {
-                resetResponse.o(Response.success(response));
+                resetResponse.setValue(Response.success(response));
             }
         }.execute();
     }
 
     public void setOtp(String otp) {
-        this.otp.m(otp);
+        this.otp.postValue(otp);
     }
 }

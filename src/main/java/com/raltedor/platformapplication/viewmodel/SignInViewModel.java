@@ -70,7 +70,7 @@ public class SignInViewModel extends ViewModel {
         this.authRepository = authRepository;
         this.configRepository = configRepository;
         this.customerRepository = customerRepository;
-        submitEnabled.o(false);
+        submitEnabled.setValue(false);
         this.config = config;
         otpProviderAvailable.addSource(otpFieldVisibleLive, this::updateOtpProviderState);
         // Re-evaluated only when otpEnabled changes, not when passwordLoginEnabled changes.
@@ -88,9 +88,9 @@ public class SignInViewModel extends ViewModel {
      */
     private void updateOtpProviderState(Boolean otpFieldVisibility) {
         if (!otpFieldVisibility)
-            otpProviderAvailable.m(hasOtpProvider());
+            otpProviderAvailable.postValue(hasOtpProvider());
         else
-            otpProviderAvailable.m(false);
+            otpProviderAvailable.postValue(false);
 
     }
 
@@ -101,11 +101,11 @@ public class SignInViewModel extends ViewModel {
     private void updateSignInEnabled(Boolean aBoolean) {
         if (aBoolean) {
             if (isPasswordLogin())
-                passwordSignInEnabled.m(true);
+                passwordSignInEnabled.postValue(true);
             else
-                passwordSignInEnabled.m(hasPasswordProvider());
+                passwordSignInEnabled.postValue(hasPasswordProvider());
         } else
-            passwordSignInEnabled.m(false);
+            passwordSignInEnabled.postValue(false);
     }
 
     private JSONObject fetchConfig() throws Exception {
@@ -132,7 +132,7 @@ public class SignInViewModel extends ViewModel {
     }
 
     private void postCustomerResponse(Response<Customer> response) {
-        customerResult.m(response);
+        customerResult.postValue(response);
     }
 
     /**
@@ -149,13 +149,13 @@ public class SignInViewModel extends ViewModel {
     private void updateSubmitEnabled() {
         if (phoneNumber.getValue() == null || password.getValue() == null || isPasswordLogin()) {
             if (phoneNumber.getValue() != null && isPasswordLogin() && !isSubmitOtpState()) {
-                submitEnabled.o(!phoneNumber.getValue().isEmpty());
+                submitEnabled.setValue(!phoneNumber.getValue().isEmpty());
             } else if (password.getValue() != null && isPasswordLogin() && isSubmitOtpState()) {
-                submitEnabled.o(!password.getValue().isEmpty());
+                submitEnabled.setValue(!password.getValue().isEmpty());
             } else
-                submitEnabled.o(false);
+                submitEnabled.setValue(false);
         } else
-            submitEnabled.o(!phoneNumber.getValue().isEmpty() && !password.getValue().isEmpty());
+            submitEnabled.setValue(!phoneNumber.getValue().isEmpty() && !password.getValue().isEmpty());
     }
 
     private Customer authenticate(String phoneNumber) throws Exception {
@@ -176,26 +176,26 @@ public class SignInViewModel extends ViewModel {
             number = number.substring(1);
         String finalNumber = ccCode.concat(number);
 
-        otpResponse.m(Response.loading());
+        otpResponse.postValue(Response.loading());
         new CallbackTask<String>((CallbackTask.Task<String>) () -> sendOtp(finalNumber)) {
             @Override
             public void onError(Throwable errorOrException) {
-                otpResponse.m(Response.error(errorOrException));
+                otpResponse.postValue(Response.error(errorOrException));
             }
 
             @Override
             public void onSuccess(String response) {
                 // The label change puts the screen into the "Submit otp" state, which
                 // updateOtpEnabled reads, so it must stay before that call.
-                buttonText.o("Submit otp");
-                otpResponse.m(Response.success(response));
+                buttonText.setValue("Submit otp");
+                otpResponse.postValue(Response.success(response));
                 updateOtpEnabled();
             }
         }.execute();
     }
 
     public void setButtonText(String text) {
-        buttonText.m(text);
+        buttonText.postValue(text);
     }
 
     /**
@@ -203,9 +203,9 @@ public class SignInViewModel extends ViewModel {
      */
     public void setPhoneNumber(String number) {
         if (number == null)
-            phoneNumber.m("");
+            phoneNumber.postValue("");
         else
-            phoneNumber.m(number);
+            phoneNumber.postValue(number);
     }
 
     /**
@@ -251,14 +251,14 @@ public class SignInViewModel extends ViewModel {
 
     public void setPasswordLoginEnabled(boolean enabled) {
         if (!hasPasswordProvider()) {
-            passwordLoginEnabled.m(true);
+            passwordLoginEnabled.postValue(true);
             return;
         }
-        passwordLoginEnabled.m(enabled);
+        passwordLoginEnabled.postValue(enabled);
     }
 
     public void setCountryCode(String codeStr) {
-        countryCode.m(codeStr);
+        countryCode.postValue(codeStr);
     }
 
     /**
@@ -268,13 +268,13 @@ public class SignInViewModel extends ViewModel {
     public void updateOtpEnabled() {
         boolean isPasswordMode = getPasswordMode() != null && getPasswordMode().getValue() != null && getPasswordMode().getValue();
         if (isPasswordMode)
-            otpEnabled.o(isSubmitOtpState());
+            otpEnabled.setValue(isSubmitOtpState());
         else
-            otpEnabled.o(true);
+            otpEnabled.setValue(true);
     }
 
     public void updateOtpFieldVisibility() {
-        otpFieldVisible.m(isSubmitOtpState());
+        otpFieldVisible.postValue(isSubmitOtpState());
     }
 
     public LiveData<String> getButtonTextLive() {
@@ -286,7 +286,7 @@ public class SignInViewModel extends ViewModel {
     }
 
     public void setPassword(String pass) {
-        password.m(pass);
+        password.postValue(pass);
     }
 
     /**
@@ -330,6 +330,36 @@ public class SignInViewModel extends ViewModel {
             }
         }.execute();
 
+    }
+
+    /**
+     * The OTP is sent as the secret that authenticate passes on, so it lives in password.
+     */
+    public void setOtp(String otp) {
+        setPassword(otp);
+    }
+
+    public boolean isOtpEnabled() {
+        return Boolean.TRUE.equals(otpEnabled.getValue());
+    }
+
+    /**
+     * An OTP was sent: the field for it is shown.
+     */
+    public void onOtpRequested() {
+        updateOtpFieldVisibility();
+    }
+
+    /**
+     * Hides the OTP field and clears the secret typed so far.
+     */
+    public void resetState() {
+        otpFieldVisible.setValue(false);
+        setPassword("");
+    }
+
+    public void setLoginId(String loginId) {
+        setPhoneNumber(loginId);
     }
 
     public boolean isSubmitOtpState() {

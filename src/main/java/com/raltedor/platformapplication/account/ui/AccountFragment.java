@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.d0;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.airbnb.epoxy.EpoxyController;
@@ -44,7 +44,7 @@ public class AccountFragment extends BaseFragment {
 
     private AccountBinding binding;
     private AccountViewModel viewModel;
-    d0 viewModelFactory;
+    ViewModelProvider viewModelFactory;
     DialogHelper alertHelper;
     private ProgressDialog progressDialog;
     /**
@@ -170,24 +170,24 @@ public class AccountFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.activity_account, container, false);
-        return binding.y();
+        return binding.getRoot();
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        viewModel = viewModelFactory.a(AccountViewModel.class);
-        binding.P(this);
+        viewModel = viewModelFactory.get(AccountViewModel.class);
+        binding.setLifecycleOwner(this);
         // Starts a refresh, then binds the current customer so the header is filled before the
         // observer fires.
         viewModel.refreshCustomer();
-        binding.setCustomer(viewModel.customer.f());
+        binding.setCustomer(viewModel.customer.getValue());
         // Menu items are laid out three per row.
         binding.menuList.setLayoutManager(new GridLayoutManager(context, 3));
         binding.menuList.setHasFixedSize(true);
         binding.menuList.buildModelsWith(this::buildMenu);
-        viewModel.customer.i(getViewLifecycleOwner(), this::onCustomerChanged);
-        viewModel.profileNameResponse.i(getViewLifecycleOwner(), this::onBalanceResponse);
+        viewModel.customer.observe(getViewLifecycleOwner(), this::onCustomerChanged);
+        viewModel.profileNameResponse.observe(getViewLifecycleOwner(), this::onBalanceResponse);
     }
 
     public static AccountFragment newInstance() {
@@ -216,7 +216,7 @@ public class AccountFragment extends BaseFragment {
         viewModel.setMenuListener(Language.en);
         window.dismiss();
         if (getChildFragmentManager() != null) {
-            getChildFragmentManager().W0(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            getChildFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
         alertHelper.restartApp(context);
     }
@@ -225,7 +225,7 @@ public class AccountFragment extends BaseFragment {
         viewModel.setMenuListener(Language.ar);
         window.dismiss();
         if (getChildFragmentManager() != null) {
-            getChildFragmentManager().W0(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            getChildFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
         alertHelper.restartApp(context);
     }

@@ -10,14 +10,14 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
-import androidx.lifecycle.d0;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.raltedor.apnidukan.R;
 import com.raltedor.platformapplication.core.ui.BaseFragment;
 import com.raltedor.platformapplication.databinding.ForgotPasswordBinding;
 import com.raltedor.platformapplication.repository.webservice.model.Response;
 import com.raltedor.platformapplication.viewmodel.ForgotPasswordViewModel;
-import com.raltedor.platformapplication.util.LocalizationUtil;
+import com.raltedor.platformapplication.utils.LocalizationUtil;
 import com.raltedor.platformapplication.view.DialogHelper;
 
 import org.json.JSONObject;
@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * set before onActivityCreated runs.
  */
 public class ForgotPasswordFragment extends BaseFragment {
-    d0 viewModelProvider;
+    ViewModelProvider viewModelProvider;
     DialogHelper dialogHelper;
     private Dialog resetDialog;
     private ForgotPasswordViewModel viewModel;
@@ -36,7 +36,7 @@ public class ForgotPasswordFragment extends BaseFragment {
 
     /**
      * LOADING opens a progress dialog and SUCCESS or ERROR closes it. On ERROR, getMessage() is
-     * called on the response's e field, so an error response must have it set.
+     * called on the response's error field, so an error response must have it set.
      */
     private void handleOtpResponse(Response<JSONObject> otpResponse) {
         switch (otpResponse.status) {
@@ -49,7 +49,7 @@ public class ForgotPasswordFragment extends BaseFragment {
                 break;
             case ERROR:
                 dismissVerifyDialog();
-                dialogHelper.showMessage(context, otpResponse.e.getMessage());
+                dialogHelper.showMessage(context, otpResponse.error.getMessage());
                 break;
             default:
                 break;
@@ -72,7 +72,7 @@ public class ForgotPasswordFragment extends BaseFragment {
                 break;
             case ERROR:
                 dismissResetDialog();
-                dialogHelper.showMessage(context, resetResponse.e.getMessage());
+                dialogHelper.showMessage(context, resetResponse.error.getMessage());
                 break;
             default:
                 break;
@@ -118,7 +118,7 @@ public class ForgotPasswordFragment extends BaseFragment {
 
 
     private void onCountryChanged() {
-        viewModel.setOtp(binding.countryCodePicker.getSelectedCountryCode());
+        viewModel.countryCode.setValue(binding.countryCodePicker.getSelectedCountryCode());
     }
 
     /**
@@ -127,7 +127,7 @@ public class ForgotPasswordFragment extends BaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        viewModel = viewModelProvider.a(ForgotPasswordViewModel.class);
+        viewModel = viewModelProvider.get(ForgotPasswordViewModel.class);
         binding.setViewModel(viewModel);
         binding.setLifecycleOwner(this);
         // Observers are tied to the view lifecycle, so a recreated view does not stack duplicate
@@ -136,7 +136,7 @@ public class ForgotPasswordFragment extends BaseFragment {
         viewModel.resetResponse.observe(getViewLifecycleOwner(), this::handleResetResponse);
         binding.countryCodePicker.setCountryPreference("sa,in");
         binding.countryCodePicker.setDefaultCountryUsingNameCode("sa");
-        binding.countryCodePicker.D();
+        binding.countryCodePicker.resetToDefaultCountry();
         binding.countryCodePicker.setCcpDialogShowTitle(false);
         onCountryChanged();
         binding.countryCodePicker.setOnCountryChangeListener(this::onCountryChanged);

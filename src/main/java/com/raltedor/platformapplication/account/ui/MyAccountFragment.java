@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.lifecycle.d0;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.tabs.TabLayout;
 import com.raltedor.apnidukan.R;
@@ -18,8 +18,8 @@ import com.raltedor.platformapplication.viewmodel.MyAccountViewModel;
 import com.raltedor.platformapplication.modules.address.ui.AddressListFragment;
 import com.raltedor.platformapplication.modules.orders.ui.OrdersFragment;
 
-import d.c.a.c_2;
-import d.c.a.q.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Account screen with three tabs (orders, addresses, password). Each tab's content lives in its
@@ -29,7 +29,7 @@ public class MyAccountFragment extends BaseFragment {
 
     private MyAccountBinding binding;
     private MyAccountViewModel viewModel;
-    d0 viewModelFactory;
+    ViewModelProvider viewModelFactory;
     /**
      * The index order must match the tab order in addTabs and the cases in showTab: 0 is orders, 1
      * is address, 2 is password.
@@ -41,20 +41,20 @@ public class MyAccountFragment extends BaseFragment {
 
         binding = DataBindingUtil.inflate(inflater, R.layout.activity_my_account, container, false);
 
-        return binding.y();
+        return binding.getRoot();
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        viewModel = viewModelFactory.a(MyAccountViewModel.class);
+        viewModel = viewModelFactory.get(MyAccountViewModel.class);
 
-        binding.P(this);
+        binding.setLifecycleOwner(this);
 
         // Both observers are tied to the view lifecycle, so they stop when the view is destroyed
         // even if the fragment lives on.
-        viewModel.customer.i(getViewLifecycleOwner(), this::updateCustomer);
-        viewModel.selectedTab.i(getViewLifecycleOwner(), this::selectTab);
+        viewModel.customer.observe(getViewLifecycleOwner(), this::updateCustomer);
+        viewModel.selectedTab.observe(getViewLifecycleOwner(), this::selectTab);
 
         // The tabs must exist before setupTabs attaches its listener and before selectTab looks a
         // tab up by index.
@@ -64,17 +64,17 @@ public class MyAccountFragment extends BaseFragment {
 
     private void addAddressFragment() {
         AddressListFragment addressListFragment = AddressListFragment.newInstance();
-        getChildFragmentManager().m().n(R.id.addresses_frame, addressListFragment).h();
+        getChildFragmentManager().beginTransaction().add(R.id.addresses_frame, addressListFragment).commit();
     }
 
     private void addOrdersFragment() {
         OrdersFragment ordersFragment = OrdersFragment.newInstance();
-        getChildFragmentManager().m().n(R.id.orders_frame, ordersFragment).h();
+        getChildFragmentManager().beginTransaction().add(R.id.orders_frame, ordersFragment).commit();
     }
 
     private void addPasswordFragment() {
         ChangePasswordFragment passwordFragment = ChangePasswordFragment.newInstance();
-        getChildFragmentManager().m().n(R.id.password_frame, passwordFragment).h();
+        getChildFragmentManager().beginTransaction().add(R.id.password_frame, passwordFragment).commit();
     }
 
     /**
@@ -101,12 +101,12 @@ public class MyAccountFragment extends BaseFragment {
      */
     private void loadProfileImage(Customer customer) {
         if (customer != null) {
-            c_2.u(this)
-                    .o(customer.getImageUrl())
-                    .a(new f_2()
-                            .R(R.drawable.ic_account)
-                            .g(R.drawable.ic_account))
-                    .q0(binding.profileImage);
+            Glide.with(this)
+                    .load(customer.getImageUrl())
+                    .apply(new RequestOptions()
+                            .placeholder(R.drawable.ic_account)
+                            .error(R.drawable.ic_account))
+                    .into(binding.profileImage);
         }
     }
 
@@ -148,7 +148,7 @@ public class MyAccountFragment extends BaseFragment {
         // cover it.
         binding.tabLayout.bringToFront();
         // Shows the layout for selectedTab right away, before any tab event arrives.
-        showTab(viewModel.selectedTab.f());
+        showTab(viewModel.selectedTab.getValue());
     }
 
     private void showAddressLayout() {

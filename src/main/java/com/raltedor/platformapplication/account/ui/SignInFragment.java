@@ -11,9 +11,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 
-import androidx.activity.result.f.c_2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.databinding.DataBindingUtil;
-import androidx.lifecycle.d0;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.auth.api.phone.SmsRetrieverClient;
@@ -40,7 +42,7 @@ public class SignInFragment extends BaseFragment {
 
     private SignInBinding binding;
     private SignInViewModel viewModel;
-    d0 viewModelFactory;
+    ViewModelProvider viewModelFactory;
     /**
      * Set from the "uri_from_checkout" argument in onViewCreated. It decides where a successful
      * login leads.
@@ -51,15 +53,16 @@ public class SignInFragment extends BaseFragment {
     private Dialog progressDialog;
     private SmsBroadcastReceiver smsReceiver;
     private SmsRetrieverClient smsRetrieverClient;
+    private ActivityResultLauncher<Intent> smsConsentLauncher;
 
     Config config;
 
-    private void onSmsResult(androidx.activity.result.a result) {
+    private void onSmsResult(ActivityResult result) {
         // A cancelled consent or a result with no data leaves the OTP unchanged.
-        if (result.b() == Activity.RESULT_OK && result.a() != null) {
+        if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
 
             // Get SMS message content
-            String message = result.a().getStringExtra(com.google.android.gms.auth.api.phone.SmsRetriever.EXTRA_SMS_MESSAGE);
+            String message = result.getData().getStringExtra(com.google.android.gms.auth.api.phone.SmsRetriever.EXTRA_SMS_MESSAGE);
 
             if (message != null) {
                 // The SMS text is passed through StringUtil.extractDigits with a length of 6
@@ -84,6 +87,7 @@ public class SignInFragment extends BaseFragment {
         // Starts SMS listening once per fragment creation. The receiver that handles the result is
         // registered separately in onResume.
         startSmsRetriever();
+        smsConsentLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onSmsResult);
     }
 
     /**
@@ -114,7 +118,7 @@ public class SignInFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.activity_sign_in, container, false);
-        return binding.y();
+        return binding.getRoot();
     }
 
     @Override
@@ -139,21 +143,21 @@ public class SignInFragment extends BaseFragment {
             fromCheckout = getArguments().getBoolean("uri_from_checkout");
         }
         // The view model is created before anything below reads or observes it.
-        viewModel = viewModelFactory.a(SignInViewModel.class);
+        viewModel = viewModelFactory.get(SignInViewModel.class);
         viewModel.setShouldFetchCustomers(config.isWishlistEnabled());
         binding.setViewModel(viewModel);
-        binding.P(this);
+        binding.setLifecycleOwner(this);
         binding.setSignUpClickListener(this::onSignUpClick);
         binding.setForgotPasswordClickListener(this::onForgotClick);
         binding.setLoginModeChangeListener(this::onToggleChanged);
         SpannableString dontHaveAccount = new SpannableString(LocalizationUtil.getString(context, R.string.dont_have_an_acc));
         binding.signUpText.setText(dontHaveAccount);
-        viewModel.customerResult.i(getViewLifecycleOwner(), this::onLoginResponse);
+        viewModel.customerResult.observe(getViewLifecycleOwner(), this::onLoginResponse);
         // Saudi builds list "sa" then "in" as preferred countries and default to "sa". Other
         // builds offer and default to "in".
         binding.countryCodePicker.setCountryPreference(ConfigurationFlags.isSaudiRegion() ? "sa,in" : "in");
         binding.countryCodePicker.setDefaultCountryUsingNameCode(ConfigurationFlags.isSaudiRegion() ? "sa" : "in");
-        binding.countryCodePicker.D();
+        binding.countryCodePicker.resetToDefaultCountry();
         binding.countryCodePicker.setCcpDialogShowTitle(false);
         // Seeds the view model with the initial country code, because the listener below fires
         // only on later changes.
@@ -174,12 +178,12 @@ public class SignInFragment extends BaseFragment {
         // When OTP is disabled the OTP response is never observed, so no progress or error is
         // shown for it.
         if (viewModel.isOtpEnabled()) {
-            viewModel.otpResponse.i(getViewLifecycleOwner(), this::onOtpResponse);
+            viewModel.otpResponse.observe(getViewLifecycleOwner(), this::onOtpResponse);
         }
     }
 
     private void observeOtpRequested() {
-        viewModel.getPasswordMode().i(getViewLifecycleOwner(), this::onOtpRequestedChanged);
+        viewModel.getPasswordMode().observe(getViewLifecycleOwner(), this::onOtpRequestedChanged);
     }
 
     private void openForgotPassword() {
@@ -250,7 +254,7 @@ public class SignInFragment extends BaseFragment {
         viewModel.resetState();
         if (isRequested) {
             // In OTP mode the phone number becomes the login id and the password field is hidden.
-            viewModel.setLoginId(viewModel.phoneNumber.f());
+            viewModel.setLoginId(viewModel.phoneNumber.getValue());
             binding.passwordLayout.setVisibility(View.GONE);
             viewModel.setButtonText("Request otp");
         } else {
@@ -311,8 +315,6 @@ public class SignInFragment extends BaseFragment {
      */
     public void launchSmsConsent(Intent consentIntent) {
         // Shows the consent dialog for the retrieved SMS
-        registerForActivityResult(new c_2(), result -> {
-            onSmsResult(result);
-        }).a(consentIntent);
+        smsConsentLauncher.launch(consentIntent);
     }
 }

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.lifecycle.d0;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.raltedor.apnidukan.R;
 import com.raltedor.platformapplication.utils.ResourceProvider;
@@ -38,7 +38,7 @@ public class SignUpFragment extends BaseFragment {
      */
     CustomFieldsAdapter customFieldsAdapter;
     private AddressViewModel viewModel;
-    d0 viewModelFactory;
+    ViewModelProvider viewModelFactory;
     ResourceProvider resourceProvider;
     private PlacesAutoCompleteAdapter placesAdapter;
     private ProgressDialog progressDialog;
@@ -52,15 +52,15 @@ public class SignUpFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = (SignUpBinding) DataBindingUtil.inflate(inflater, R.layout.activity_signup, container, false);
-        return binding.y();
+        return binding.getRoot();
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        viewModel = viewModelFactory.a(AddressViewModel.class);
+        viewModel = viewModelFactory.get(AddressViewModel.class);
         binding.setViewModel(viewModel);
-        binding.P(this);
+        binding.setLifecycleOwner(this);
         if (viewModel.getCustomFields() != null) {
             setupCountryList();
         }
@@ -86,7 +86,7 @@ public class SignUpFragment extends BaseFragment {
         binding.countryCodePicker.setCcpDialogShowTitle(false);
         binding.countryCodePicker.setOnCountryChangeListener(this::onCountryCodeChanged);
         setupAddressSearch();
-        viewModel.createResponse.i(getViewLifecycleOwner(), this::onSignUpResponse);
+        viewModel.createResponse.observe(getViewLifecycleOwner(), this::onSignUpResponse);
 
     }
 

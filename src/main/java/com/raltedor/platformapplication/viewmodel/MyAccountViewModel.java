@@ -1,0 +1,24 @@
+package com.raltedor.platformapplication.viewmodel;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import com.raltedor.platformapplication.repository.db.room.entity.Customer;
+import com.raltedor.platformapplication.repository.db.room.source.AppRepository;
+
+/**
+ * The signed-in customer and the selected tab of the my-account screen (0 orders, 1 address, 2
+ * password).
+ */
+public class MyAccountViewModel extends ViewModel {
+    public MutableLiveData<Customer> customer = new MutableLiveData<>();
+    public MutableLiveData<Integer> selectedTab = new MutableLiveData<>(0);
+
+    public MyAccountViewModel(AppRepository appRepository) {
+        customer.setValue(appRepository.getCustomer());
+    }
+
+    public void setSelectedTab(int tab) {
+        selectedTab.setValue(tab);
+    }
+}
