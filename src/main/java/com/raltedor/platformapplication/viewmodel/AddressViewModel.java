@@ -87,7 +87,7 @@ public class AddressViewModel extends ViewModel {
     }
 
     public void setCustomFields(Map<String, String> customFields) {
-        this.customFields.postValue(customFields);
+        this.customFields.setValue(customFields);
     }
 
     /**
