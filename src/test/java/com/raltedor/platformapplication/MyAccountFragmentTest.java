@@ -17,6 +17,7 @@ import org.junit.Test;
 public class MyAccountFragmentTest extends AppTestBase {
 
     private MyAccountBinding open() throws Exception {
+        tapBottom(R.id.nav_my_account);
         signInAs("+919876543210", "secret1");
         tapBottom(R.id.nav_my_account);
         return new MyAccountBinding(screen().requireView());

@@ -11,11 +11,20 @@ import com.raltedor.platformapplication.repository.db.room.source.AppRepository;
  * password).
  */
 public class MyAccountViewModel extends ViewModel {
-    public MutableLiveData<Customer> customer = new MutableLiveData<>();
+    public final MutableLiveData<Customer> customer;
     public MutableLiveData<Integer> selectedTab = new MutableLiveData<>(0);
 
+    /**
+     * customer is read again each time the screen shows it, since a customer may sign in or out
+     * while this view model lives.
+     */
     public MyAccountViewModel(AppRepository appRepository) {
-        customer.setValue(appRepository.getCustomer());
+        customer = new MutableLiveData<Customer>() {
+            @Override
+            protected void onActive() {
+                setValue(appRepository.getCustomer());
+            }
+        };
     }
 
     public void setSelectedTab(int tab) {
