@@ -24,7 +24,7 @@ public class DialogHelper {
     }
 
     public void showSuccess(Context context, String message) {
-        show(context, null, message, null);
+        showMessage(context, message);
     }
 
     public void showMessage(Context context, String message) {
