@@ -17,6 +17,7 @@ import com.raltedor.platformapplication.account.ui.AccountFragment;
 import com.raltedor.platformapplication.databinding.AccountBinding;
 import com.raltedor.platformapplication.features.dynamicpage.ui.DynamicPageFragment;
 import com.raltedor.platformapplication.modules.orders.ui.OrdersFragment;
+import com.raltedor.platformapplication.repository.webservice.ApiClient;
 import com.raltedor.platformapplication.utils.LocalizationUtil;
 
 import org.junit.Test;
@@ -91,7 +92,16 @@ public class AccountFragmentTest extends AppTestBase {
     @Test
     public void logoutReturnsToAFreshHomeStack() throws Exception {
         View root = openMenu();
+        String token = activity.getSharedPreferences("preferences", Context.MODE_PRIVATE).getString("token", null);
         tapItem(root, "Logout");
+        await(() -> {
+            try {
+                new ApiClient(app).post("user-name", null, token);
+                return false;
+            } catch (Exception refused) {
+                return true;
+            }
+        });
         assertTrue(screen() instanceof DynamicPageFragment);
         assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.bottom_bar).getVisibility());

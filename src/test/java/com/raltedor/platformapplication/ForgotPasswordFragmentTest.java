@@ -1,5 +1,6 @@
 package com.raltedor.platformapplication;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.raltedor.apnidukan.R;
@@ -26,6 +27,7 @@ public class ForgotPasswordFragmentTest extends AppTestBase {
 
     private ForgotPasswordBinding requestOtp() throws Exception {
         ForgotPasswordBinding binding = open();
+        assertEquals("", binding.otpInput.getText().toString());
         type(binding.phoneInput, "500000000");
         click(binding.sendOtpButton);
         await(() -> "No customer with this phone number".equals(dialogMessage()));

@@ -46,9 +46,11 @@ public class SignInFragmentTest extends AppTestBase {
         assertFalse(binding.submitButton.isEnabled());
         type(binding.usernameInput, "9876543210");
         type(binding.passwordInput, "secret1");
+        data.getJSONObject("config").put("wishlistEnabled", false);
         click(binding.submitButton);
         await(() -> "Welcome, Asha Rao".equals(dialogMessage()));
         assertTrue(screen() instanceof DynamicPageFragment);
+        await(() -> !app.config.isWishlistEnabled());
     }
 
     @Test
