@@ -1,5 +1,6 @@
 package com.raltedor.platformapplication;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
@@ -15,6 +16,7 @@ import com.raltedor.platformapplication.account.ui.MyAccountFragment;
 import com.raltedor.platformapplication.account.ui.SignInFragment;
 import com.raltedor.platformapplication.common.async.task.TaskRunner;
 import com.raltedor.platformapplication.features.dynamicpage.ui.DynamicPageFragment;
+import com.raltedor.platformapplication.utils.LocalizationUtil;
 
 /**
  * The fragment container with the action bar above and the bottom bar below: account menu (sign
@@ -22,6 +24,11 @@ import com.raltedor.platformapplication.features.dynamicpage.ui.DynamicPageFragm
  */
 public class MainActivity extends AppCompatActivity {
     private BottomNavigationView bottomBar;
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(LocalizationUtil.withLanguage(base));
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

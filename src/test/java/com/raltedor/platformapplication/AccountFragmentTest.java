@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.raltedor.apnidukan.R;
 import com.raltedor.platformapplication.account.ui.AccountFragment;
 import com.raltedor.platformapplication.databinding.AccountBinding;
@@ -21,6 +22,7 @@ import com.raltedor.platformapplication.repository.webservice.ApiClient;
 import com.raltedor.platformapplication.utils.LocalizationUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class AccountFragmentTest extends AppTestBase {
@@ -87,6 +89,17 @@ public class AccountFragmentTest extends AppTestBase {
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
         assertEquals("الرئيسية", LocalizationUtil.getString(app, R.string.home));
+        assertEquals("الرئيسية", restartedHomeLabel());
+
+        tapItem(openMenu(), "اللغة");
+        click(popup().getContentView().findViewById(R.id.tv_select_eng));
+        assertEquals("Home", restartedHomeLabel());
+    }
+
+    /** Starts MainActivity again, as the restart does, and reads its bottom bar's home label. */
+    private String restartedHomeLabel() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return ((BottomNavigationView) activity.findViewById(R.id.bottom_bar)).getMenu().findItem(R.id.nav_home).getTitle().toString();
     }
 
     @Test

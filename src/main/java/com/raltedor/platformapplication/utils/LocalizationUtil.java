@@ -27,10 +27,17 @@ public final class LocalizationUtil {
         return resources(context).getString(resId, args);
     }
 
-    private static Resources resources(Context context) {
+    /**
+     * The context in the stored language, such as an activity's base context.
+     */
+    public static Context withLanguage(Context context) {
         Configuration configuration = new Configuration(context.getResources().getConfiguration());
         configuration.setLocale(new Locale(settings(context).getString("language", "en")));
-        return context.createConfigurationContext(configuration).getResources();
+        return context.createConfigurationContext(configuration);
+    }
+
+    private static Resources resources(Context context) {
+        return withLanguage(context).getResources();
     }
 
     private static SharedPreferences settings(Context context) {
