@@ -2,6 +2,7 @@ package com.raltedor.platformapplication;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -84,9 +85,13 @@ public class SignInFragmentTest extends AppTestBase {
     public void consentedSmsBecomesTheOtp() throws Exception {
         open();
         Intent consent = new Intent("consent");
-        activity.sendBroadcast(new Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
+        Intent retrieved = new Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
                 .putExtra(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS))
-                .putExtra(SmsRetriever.EXTRA_CONSENT_INTENT, consent));
+                .putExtra(SmsRetriever.EXTRA_CONSENT_INTENT, consent);
+        activity.sendBroadcast(retrieved);
+        idle();
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        activity.sendBroadcast(retrieved, SmsRetriever.SEND_PERMISSION);
         idle();
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals("consent", started.intent.getAction());
@@ -155,7 +160,7 @@ public class SignInFragmentTest extends AppTestBase {
         formats.setCountryCode("91");
         formats.setPhoneNumber("0987");
         idle();
-        String[] expected = {"+91987", "987", "91987", "91987"};
+        String[] expected = {"+91987", "91987", "91987", "91987"};
         for (int i = 0; i < expected.length; i++) {
             formats.skipPlusPrefix = i == 1;
             if (i == 2)

@@ -69,7 +69,7 @@ public class AddressViewModel extends ViewModel {
 
     /**
      * Only the first geocoder match is used. An empty result makes get(0) throw, and every failure
-     * is caught, leaving postalCode and city unchanged.
+     * is caught and clears postalCode and city, so none of an earlier place's are kept.
      */
     private void updateLocationDetails(GooglePlace place) {
         try {
@@ -79,6 +79,8 @@ public class AddressViewModel extends ViewModel {
             city.setValue(addressFromLatLong.getLocality());
         } catch (Exception e) {
             e.printStackTrace();
+            postalCode.setValue(null);
+            city.setValue(null);
         }
     }
 

@@ -290,8 +290,8 @@ public class SignInViewModel extends ViewModel {
     }
 
     /**
-     * One leading zero is dropped. Local format prepends the bare code, otherwise "+" and the code
-     * unless skipPlusPrefix is set. For example, "0987" with "91" gives "91987" or "+91987".
+     * One leading zero is dropped. Local format and skipPlusPrefix prepend the bare code, otherwise
+     * "+" and the code. For example, "0987" with "91" gives "91987" or "+91987".
      */
     public void signIn() {
         postCustomerResponse(Response.loading());
@@ -306,6 +306,8 @@ public class SignInViewModel extends ViewModel {
         else {
             if (!skipPlusPrefix)
                 number = "+".concat(ccCode.concat(number));
+            else
+                number = ccCode.concat(number);
         }
         String finalNumber = number;
         new CallbackTask<Customer>((CallbackTask.Task<Customer>) () -> authenticate(finalNumber)) {

@@ -110,7 +110,8 @@ public class SignInFragment extends BaseFragment {
         };
         if (getActivity() != null) {
             IntentFilter intentFilter = new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION);
-            getActivity().registerReceiver(smsReceiver, intentFilter);
+            // Only a sender holding SmsRetriever's permission (Play services) reaches the receiver.
+            getActivity().registerReceiver(smsReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null);
         }
     }
 
