@@ -91,7 +91,7 @@ public class AccountViewModel extends ViewModel {
     public void loadUserName() {
         // Loading is posted first, then success or error once the background fetch finishes.
         profileNameResponse.postValue(Response.loading());
-        new CallbackTask<String>((CallbackTask.Task<String>) this::fetchUserName) {
+        new CallbackTask<String>(this::fetchUserName) {
 
             @Override
             public void onError(Throwable errorOrException) {

@@ -126,7 +126,7 @@ public class AddressViewModel extends ViewModel {
         // With no selected place, coordinates 0, 0 are sent.
         double lat = place == null ? 0 : place.getLatitude();
         double lng = place == null ? 0 : place.getLongitude();
-        new CallbackTask<JSONObject>((CallbackTask.Task<JSONObject>) () -> createAddress(phone, lat, lng)) {
+        new CallbackTask<JSONObject>(() -> createAddress(phone, lat, lng)) {
 
             @Override
             public void onError(Throwable errorOrException) {

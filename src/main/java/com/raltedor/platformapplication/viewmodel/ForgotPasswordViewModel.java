@@ -47,7 +47,7 @@ public class ForgotPasswordViewModel extends ViewModel {
 
     public void submitOtp() {
         otpResponse.postValue(Response.loading());
-        new CallbackTask<JSONObject>((CallbackTask.Task<JSONObject>) () -> verifyOtp()) {
+        new CallbackTask<JSONObject>(() -> verifyOtp()) {
 
             @Override
             public void onError(Throwable errorOrException) {
@@ -64,7 +64,7 @@ public class ForgotPasswordViewModel extends ViewModel {
     public void requestPasswordReset() throws ServiceException {
         // Each call posts loading and starts a new request, whatever the state of an earlier one.
         resetResponse.setValue(Response.loading());
-        new CallbackTask<JSONObject>((CallbackTask.Task<JSONObject>) () -> resetPassword()) {
+        new CallbackTask<JSONObject>(() -> resetPassword()) {
 
             @Override
             public void onError(Throwable errorOrException) {

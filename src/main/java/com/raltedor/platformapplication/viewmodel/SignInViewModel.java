@@ -122,12 +122,12 @@ public class SignInViewModel extends ViewModel {
     }
 
     private void loadCustomers() {
-        new TaskRunner<>((CallbackTask.Task<List>) this::fetchCustomers)
+        new TaskRunner<>(this::fetchCustomers)
                 .run();
     }
 
     private void loadConfig() {
-        new TaskRunner<>((CallbackTask.Task<JSONObject>) this::fetchConfig)
+        new TaskRunner<>(this::fetchConfig)
                 .run();
     }
 
@@ -177,7 +177,7 @@ public class SignInViewModel extends ViewModel {
         String finalNumber = ccCode.concat(number);
 
         otpResponse.postValue(Response.loading());
-        new CallbackTask<String>((CallbackTask.Task<String>) () -> sendOtp(finalNumber)) {
+        new CallbackTask<String>(() -> sendOtp(finalNumber)) {
             @Override
             public void onError(Throwable errorOrException) {
                 otpResponse.postValue(Response.error(errorOrException));
@@ -310,7 +310,7 @@ public class SignInViewModel extends ViewModel {
                 number = ccCode.concat(number);
         }
         String finalNumber = number;
-        new CallbackTask<Customer>((CallbackTask.Task<Customer>) () -> authenticate(finalNumber)) {
+        new CallbackTask<Customer>(() -> authenticate(finalNumber)) {
 
             @Override
             public void onError(Throwable errorOrException) {

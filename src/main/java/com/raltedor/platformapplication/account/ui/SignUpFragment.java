@@ -51,7 +51,7 @@ public class SignUpFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = (SignUpBinding) DataBindingUtil.inflate(inflater, R.layout.activity_signup, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.activity_signup, container, false);
         return binding.getRoot();
     }
 
