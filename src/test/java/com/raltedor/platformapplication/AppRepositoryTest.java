@@ -48,14 +48,14 @@ public class AppRepositoryTest extends AppTestBase {
     @Test
     public void fetchedConfigIsReadByConfigAndFlags() throws Exception {
         assertEquals(Arrays.asList("PASSWORD", "OTP"), app.config.getAuthenticationProviders());
-        assertEquals("Email", app.config.getCustomFeildsMap().get("email").getLabel());
+        assertEquals("Email", app.config.getCustomFieldsMap().get("email").getLabel());
         assertTrue(app.config.isWishlistEnabled());
         assertFalse(ConfigurationFlags.isSaudiRegion());
 
         setConfig("customFields", new JSONObject());
         setConfig("region", "sa");
         setConfig("localNumberFormat", true);
-        assertNull(app.config.getCustomFeildsMap());
+        assertNull(app.config.getCustomFieldsMap());
         assertTrue(ConfigurationFlags.isSaudiRegion());
         assertTrue(ConfigurationFlags.isLocalNumberFormat());
         assertEquals("sa", app.appRepository.getRegionCode());

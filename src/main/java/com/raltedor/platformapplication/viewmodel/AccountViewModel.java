@@ -33,12 +33,12 @@ public class AccountViewModel extends ViewModel {
 
     public AccountViewModel(Application application,
                             AppRepository appRepository,
-                            ProfileRepository appPreferenceRepository,
+                            ProfileRepository profileRepository,
                             PreferenceRepository preferenceRepository) {
 
         this.application = application;
         this.appRepository = appRepository;
-        this.profileRepository = appPreferenceRepository;
+        this.profileRepository = profileRepository;
         this.preferenceRepository = preferenceRepository;
         // Items appear in the order added. Each pairs a drawable and a string resource with a key
         // string.
@@ -70,8 +70,8 @@ public class AccountViewModel extends ViewModel {
      * Sets the app language from the given value, then clears preferences and profile, so every
      * language change drops the session.
      */
-    public void setMenuListener(AccountFragment.Language menuListener) {
-        appRepository.setLanguage(menuListener);
+    public void setLanguage(AccountFragment.Language language) {
+        appRepository.setLanguage(language);
         clearSession();
     }
 

@@ -48,8 +48,6 @@ public final class AccountViewModel_Factory implements Factory<AccountViewModel>
                                                AppRepository appRepository,
                                                ProfileRepository profileRepository,
                                                PreferenceRepository preferenceRepository) {
-        // The ProfileRepository goes into the constructor parameter named appPreferenceRepository,
-        // which is stored as profileRepository.
         return new AccountViewModel(application, appRepository, profileRepository, preferenceRepository);
     }
 

@@ -64,7 +64,7 @@ public class AddressViewModel extends ViewModel {
     }
 
     public Map<String, OrganizationData.CustomerFields> getCustomFields() {
-        return config.getCustomFeildsMap();
+        return config.getCustomFieldsMap();
     }
 
     /**
@@ -73,8 +73,8 @@ public class AddressViewModel extends ViewModel {
      */
     private void updateLocationDetails(GooglePlace place) {
         try {
-            List<Address> address = new Geocoder(application).getFromLocation(place.getLatitude(), place.getLongitude(), 1);
-            Address addressFromLatLong = address.get(0);
+            List<Address> addresses = new Geocoder(application).getFromLocation(place.getLatitude(), place.getLongitude(), 1);
+            Address addressFromLatLong = addresses.get(0);
             postalCode.setValue(addressFromLatLong.getPostalCode());
             city.setValue(addressFromLatLong.getLocality());
         } catch (Exception e) {
@@ -120,8 +120,7 @@ public class AddressViewModel extends ViewModel {
         createResponse.postValue(Response.loading());
         // The phone is "+" plus dialCode plus the number, so "91" and "9876543210" give
         // "+919876543210".
-        String dialCode = "+" + this.dialCode;
-        String phone = dialCode + phoneNumber.getValue();
+        String phone = "+" + dialCode + phoneNumber.getValue();
         GooglePlace place = appRepository.getSelectedPlace();
         // With no selected place, coordinates 0, 0 are sent.
         double lat = place == null ? 0 : place.getLatitude();

@@ -15,31 +15,27 @@ import javax.inject.Provider;
 public final class SignInViewModel_Factory implements Factory<SignInViewModel> {
     private final Provider<AppRepository> authRepositoryProvider;
 
-    /**
-     * Despite its name, this supplies the ConfigRepository passed as the constructor's
-     * configRepository.
-     */
-    private final Provider<ConfigRepository> settingsRepositoryProvider;
+    private final Provider<ConfigRepository> configRepositoryProvider;
 
     private final Provider<CustomerRepository> customerRepositoryProvider;
 
     private final Provider<Config> configProvider;
 
     public SignInViewModel_Factory(Provider<AppRepository> authRepositoryProvider,
-                                   Provider<ConfigRepository> settingsRepositoryProvider,
+                                   Provider<ConfigRepository> configRepositoryProvider,
                                    Provider<CustomerRepository> customerRepositoryProvider,
                                    Provider<Config> configProvider) {
         this.authRepositoryProvider = authRepositoryProvider;
-        this.settingsRepositoryProvider = settingsRepositoryProvider;
+        this.configRepositoryProvider = configRepositoryProvider;
         this.customerRepositoryProvider = customerRepositoryProvider;
         this.configProvider = configProvider;
     }
 
     public static SignInViewModel_Factory create(Provider<AppRepository> authRepositoryProvider,
-                                                 Provider<ConfigRepository> settingsRepositoryProvider,
+                                                 Provider<ConfigRepository> configRepositoryProvider,
                                                  Provider<CustomerRepository> customerRepositoryProvider,
                                                  Provider<Config> configProvider) {
-        return new SignInViewModel_Factory(authRepositoryProvider, settingsRepositoryProvider,
+        return new SignInViewModel_Factory(authRepositoryProvider, configRepositoryProvider,
                 customerRepositoryProvider, configProvider);
     }
 
@@ -47,10 +43,10 @@ public final class SignInViewModel_Factory implements Factory<SignInViewModel> {
      * Builds the view model from plain instances without going through the providers.
      */
     public static SignInViewModel newInstance(AppRepository authRepository,
-                                              ConfigRepository settingsRepository,
+                                              ConfigRepository configRepository,
                                               CustomerRepository customerRepository,
                                               Config config) {
-        return new SignInViewModel(authRepository, settingsRepository, customerRepository, config);
+        return new SignInViewModel(authRepository, configRepository, customerRepository, config);
     }
 
     /**
@@ -60,7 +56,7 @@ public final class SignInViewModel_Factory implements Factory<SignInViewModel> {
     @Override
     public SignInViewModel get() {
         return newInstance(authRepositoryProvider.get(),
-                settingsRepositoryProvider.get(),
+                configRepositoryProvider.get(),
                 customerRepositoryProvider.get(),
                 configProvider.get());
     }

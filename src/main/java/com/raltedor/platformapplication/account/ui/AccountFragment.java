@@ -213,7 +213,7 @@ public class AccountFragment extends BaseFragment {
 
     private void onEnglishSelected(PopupWindow window, View v) {
         // Same order as onArabicSelected: store the choice, close the popup, then restart.
-        viewModel.setMenuListener(Language.en);
+        viewModel.setLanguage(Language.en);
         window.dismiss();
         if (getChildFragmentManager() != null) {
             getChildFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
@@ -222,7 +222,7 @@ public class AccountFragment extends BaseFragment {
     }
 
     private void onArabicSelected(PopupWindow window, View view) {
-        viewModel.setMenuListener(Language.ar);
+        viewModel.setLanguage(Language.ar);
         window.dismiss();
         if (getChildFragmentManager() != null) {
             getChildFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);

@@ -62,7 +62,7 @@ public class SignInFragment extends BaseFragment {
         if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
 
             // Get SMS message content
-            String message = result.getData().getStringExtra(com.google.android.gms.auth.api.phone.SmsRetriever.EXTRA_SMS_MESSAGE);
+            String message = result.getData().getStringExtra(SmsRetriever.EXTRA_SMS_MESSAGE);
 
             if (message != null) {
                 // The SMS text is passed through StringUtil.extractDigits with a length of 6
@@ -98,9 +98,9 @@ public class SignInFragment extends BaseFragment {
         smsReceiver = new SmsBroadcastReceiver();
         smsReceiver.listener = new SmsBroadcastReceiver.Listener() {
             @Override
-            public void onSmsReceived(Intent t) {
+            public void onSmsReceived(Intent consentIntent) {
                 // The delivered intent is the consent prompt and is handed on to launchSmsConsent.
-                launchSmsConsent(t);
+                launchSmsConsent(consentIntent);
             }
 
             @Override

@@ -62,7 +62,7 @@ public class SignUpFragment extends BaseFragment {
         binding.setViewModel(viewModel);
         binding.setLifecycleOwner(this);
         if (viewModel.getCustomFields() != null) {
-            setupCountryList();
+            setupCustomFields();
         }
         // PlacesHelper is set up with the region code before setupAddressSearch builds its click
         // listener.
@@ -115,7 +115,7 @@ public class SignUpFragment extends BaseFragment {
         }
     }
 
-    private void setupCountryList() {
+    private void setupCustomFields() {
         customFieldsAdapter = new CustomFieldsAdapter();
         binding.customFieldsList.setAdapter(customFieldsAdapter);
         customFieldsAdapter.setFields(viewModel.getCustomFields());

@@ -38,7 +38,7 @@ public class Config {
     /**
      * Custom sign-up fields by key, in the config's order; null when there are none.
      */
-    public Map<String, OrganizationData.CustomerFields> getCustomFeildsMap() {
+    public Map<String, OrganizationData.CustomerFields> getCustomFieldsMap() {
         JSONObject fields = configRepository.getConfig().optJSONObject("customFields");
         if (fields == null || fields.length() == 0)
             return null;
